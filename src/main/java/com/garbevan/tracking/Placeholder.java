@@ -1,0 +1,7 @@
+package com.garbevan.tracking;
+
+/**
+ * Final class with no members, so it cannot be subclassed.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,77 @@
+package com.garbevan.tracking;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.b.a.SerializedName;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class TrackingEvent implements Serializable {
+	@SerializedName(a = "et")
+	private String       eventType = getClass().getSimpleName();
+	@SerializedName(a = "p")
+	private AppInfo appInfo;
+	@SerializedName(a = "e")
+	private EventParams  params;
+	@SerializedName(a = "d")
+	private DeviceInfo   deviceInfo;
+	@SerializedName(a = "t")
+	private long         timestamp;
+	@SerializedName(a = "aiu")
+	private String       trackingId;
+
+	/**
+	 * The timestamp is milliseconds since the epoch at construction. appInfo and trackingId stay
+	 * null until init runs, which createEvent does.
+	 */
+	TrackingEvent() {
+		timestamp = new Date().getTime();
+		deviceInfo = new DeviceInfo();
+	}
+
+	/**
+	 * Null or empty values are ignored, and params is created only on the first non-empty value.
+	 */
+	public TrackingEvent setCategory(String category) {
+		if (!TextUtils.isEmpty(category)) {
+			if (params == null) {
+				params = new EventParams();
+			}
+
+			params.category = category;
+		}
+
+		return this;
+	}
+
+	protected void init(Context context) {
+		appInfo = AppInfo.fromContext(context);
+		trackingId = Tracker.getInstance(context).getTrackingId();
+	}
+
+	public TrackingEvent setAction(String action) {
+		if (!TextUtils.isEmpty(action)) {
+			if (params == null) {
+				params = new EventParams();
+			}
+
+			params.action = action;
+		}
+
+		return this;
+	}
+
+	public TrackingEvent setLabel(String label) {
+		if (!TextUtils.isEmpty(label)) {
+			if (params == null) {
+				params = new EventParams();
+			}
+
+			params.label = label;
+		}
+
+		return this;
+	}
+}

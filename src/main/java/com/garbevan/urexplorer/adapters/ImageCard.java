@@ -1,0 +1,32 @@
+package com.garbevan.urexplorer.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.af;
+import com.garbevan.urexplorer.R;
+import com.garbevan.urexplorer.utils.ColorTransformation;
+
+import it.gmariotti.cardslib.library.a.p;
+
+public class ImageCard extends p {
+
+    private String imageUrl;
+
+    public ImageCard(Context context, String url) {
+        super(context);
+        imageUrl = url;
+
+    }
+
+    @Override
+    public void a(ViewGroup parent, View view) {
+        if (imageUrl != null) {
+            af.a(l()).a(imageUrl).a().a(new ColorTransformation()).a(R.drawable.ic_launcher).b(R.drawable.ic_launcher).a((ImageView) view);
+
+        }
+
+    }
+}

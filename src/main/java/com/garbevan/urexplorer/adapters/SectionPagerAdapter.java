@@ -1,0 +1,85 @@
+package com.garbevan.urexplorer.adapters;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aa;
+import android.support.v4.app.s;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.garbevan.urexplorer.R;
+import com.garbevan.urexplorer.fragments.VenueListFragment;
+
+import java.util.Locale;
+
+public class SectionPagerAdapter extends aa {
+    private SparseArray<VenueListFragment> fragments = new SparseArray<VenueListFragment>();
+
+    private Context context;
+
+    public SectionPagerAdapter(s fm, Context context) {
+        super(fm);
+        this.context = context;
+    }
+
+
+    @Override
+    public Fragment a(int position) {
+        // getItem is called to instantiate the fragment for the given page.
+        // Return a VenueListFragment with the page number as its lone argument.
+
+        VenueListFragment fragment = VenueListFragment.newInstance(position);
+        fragments.put(position, fragment);
+        return fragment;
+
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        super.a(container, position);
+        Object fragment = super.a(container, position);
+
+        if (fragment instanceof VenueListFragment) {
+            VenueListFragment f = (VenueListFragment) fragment;
+            fragments.put(position, f);
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        fragments.remove(position);
+        super.a(container, position, object);
+    }
+
+    @Override
+    public int b() {
+        // Show 7 total pages.
+        return 7;
+    }
+
+
+    @Override
+    public CharSequence b(int position) {
+        Locale l = Locale.getDefault();
+        switch (position) {
+            case 0:
+                return context.getResources().getString(R.string.title_section_food).toUpperCase(l);
+            case 1:
+                return context.getResources().getString(R.string.title_section_bars).toUpperCase(l);
+            case 2:
+                return context.getResources().getString(R.string.title_section_entertainment).toUpperCase(l);
+            case 3:
+                return context.getResources().getString(R.string.title_section_outdoor).toUpperCase(l);
+            case 4:
+                return context.getResources().getString(R.string.title_section_car).toUpperCase(l);
+            case 5:
+                return context.getResources().getString(R.string.title_section_transport).toUpperCase(l);
+            case 6:
+                return context.getResources().getString(R.string.title_section_work).toUpperCase(l);
+
+        }
+        return null;
+    }
+}

@@ -1,0 +1,56 @@
+package com.google.b.b.a;
+
+import com.google.b.Gson;
+import com.google.b.TypeAdapter;
+import com.google.b.c.TypeToken;
+import com.google.b.d.JsonReader;
+import com.google.b.d.JsonWriter;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+
+/**
+ * Writes with the runtime class's adapter when the value's class differs from the declared type,
+ * so subclass fields are included. Reading always goes through the delegate.
+ */
+final class x<T> extends TypeAdapter<T> {
+    private final Gson a;
+    private final TypeAdapter<T> b;
+    private final Type c;
+
+    x(Gson gson, TypeAdapter<T> delegate, Type declaredType) {
+        this.a = gson;
+        this.b = delegate;
+        this.c = declaredType;
+    }
+
+    // Uses the value's class when the declared type is Object, a type variable or a class.
+    private Type a(Type type, Object value) {
+        return value != null && (type == Object.class || type instanceof TypeVariable || type instanceof Class)?value.getClass():type;
+    }
+
+    @Override
+    public void write(JsonWriter out, T value) throws IOException {
+        TypeAdapter chosen = this.b;
+        // A null value keeps the declared type, so the delegate writes it.
+        Type runtimeType = this.a(this.c, value);
+        if(runtimeType != this.c) {
+            TypeAdapter runtimeTypeAdapter = this.a.getAdapter(TypeToken.get(runtimeType));
+            // The delegate is kept only when the runtime adapter is an r and the delegate is not.
+            // Every other case uses the runtime adapter.
+            if(runtimeTypeAdapter instanceof r && !(this.b instanceof r)) {
+                chosen = this.b;
+            } else {
+                chosen = runtimeTypeAdapter;
+            }
+        }
+
+        chosen.write(out, value);
+    }
+
+    @Override
+    public T read(JsonReader in) {
+        return this.b.read(in);
+    }
+}
