@@ -1,6 +1,6 @@
 package com.garbevan.tracking;
 
-import com.google.a.d.a.FutureCallback;
+import com.google.common.util.concurrent.FutureCallback;
 import com.google.android.gms.a.a.b_2;
 
 class AdvertisingIdCallback implements FutureCallback<b_2> {

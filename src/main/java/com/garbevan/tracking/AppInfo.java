@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.google.b.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 class AppInfo implements Serializable {
-	@SerializedName(a = "n")
+	@SerializedName("n")
 	private String packageName;
-	@SerializedName(a = "v")
+	@SerializedName("v")
 	private String versionName;
-	@SerializedName(a = "c")
+	@SerializedName("c")
 	private int    versionCode;
 
 	private AppInfo() {

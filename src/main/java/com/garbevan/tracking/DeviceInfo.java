@@ -2,7 +2,7 @@ package com.garbevan.tracking;
 
 import android.os.Build;
 
-import com.google.b.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,9 +10,9 @@ import java.io.Serializable;
  * Manufacturer and model are read from Build when each instance is created.
  */
 class DeviceInfo implements Serializable {
-	@SerializedName(a = "ma")
+	@SerializedName("ma")
 	private String manufacturer = Build.MANUFACTURER;
-	@SerializedName(a = "mo")
+	@SerializedName("mo")
 	private String model        = Build.MODEL;
 
 }

@@ -1,6 +1,6 @@
 package com.garbevan.tracking;
 
-import com.google.b.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,10 +8,10 @@ import java.io.Serializable;
  * Each field stays null until its TrackingEvent setter gets a non-empty value.
  */
 class EventParams implements Serializable {
-	@SerializedName(a = "a")
+	@SerializedName("a")
 	String action;
-	@SerializedName(a = "c")
+	@SerializedName("c")
 	String category;
-	@SerializedName(a = "l")
+	@SerializedName("l")
 	String label;
 }

@@ -1,19 +1,19 @@
 package com.garbevan.tracking;
 
-import com.google.b.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class InstallReferrerEvent extends TrackingEvent {
-	@SerializedName(a = "gaid")
+	@SerializedName("gaid")
 	private String googleAdId;
-	@SerializedName(a = "ipid")
+	@SerializedName("ipid")
 	private String initialPackageId;
-	@SerializedName(a = "referrer")
+	@SerializedName("referrer")
 	private String referrer;
 	/**
 	 * Serialized as "tidx", separate from the inherited "aiu" field that init fills. setTrackingId
 	 * changes only this field.
 	 */
-	@SerializedName(a = "tidx")
+	@SerializedName("tidx")
 	private String trackingId2;
 
 	InstallReferrerEvent() {

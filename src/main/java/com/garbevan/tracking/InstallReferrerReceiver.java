@@ -3,7 +3,7 @@ package com.garbevan.tracking;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -48,7 +48,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 
 						Intent packageIdIntent = new Intent("com.garbevan.tracking.actions.INITIAL_PACKAGE_ID");
 						packageIdIntent.putExtra("com.garbevan.tracking.extras.INITIAL_PACKAGE_ID", ipid);
-						LocalBroadcastManager.getInstance(context).a(packageIdIntent);
+						LocalBroadcastManager.getInstance(context).sendBroadcast(packageIdIntent);
 					}
 				}
 

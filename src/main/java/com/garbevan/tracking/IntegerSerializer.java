@@ -1,9 +1,9 @@
 package com.garbevan.tracking;
 
-import com.google.b.JsonElement;
-import com.google.b.JsonPrimitive;
-import com.google.b.JsonSerializationContext;
-import com.google.b.JsonSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 

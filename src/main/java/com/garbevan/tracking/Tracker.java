@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.d.a.FutureCallback;
-import com.google.a.d.a.Futures;
-import com.google.a.d.a.ListenableFuture;
-import com.google.a.d.a.MoreExecutors;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.android.gms.a.a.b_2;
 
 import java.util.WeakHashMap;

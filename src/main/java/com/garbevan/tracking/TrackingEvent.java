@@ -3,23 +3,23 @@ package com.garbevan.tracking;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.b.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
 
 public class TrackingEvent implements Serializable {
-	@SerializedName(a = "et")
+	@SerializedName("et")
 	private String       eventType = getClass().getSimpleName();
-	@SerializedName(a = "p")
+	@SerializedName("p")
 	private AppInfo appInfo;
-	@SerializedName(a = "e")
+	@SerializedName("e")
 	private EventParams  params;
-	@SerializedName(a = "d")
+	@SerializedName("d")
 	private DeviceInfo   deviceInfo;
-	@SerializedName(a = "t")
+	@SerializedName("t")
 	private long         timestamp;
-	@SerializedName(a = "aiu")
+	@SerializedName("aiu")
 	private String       trackingId;
 
 	/**

@@ -3,10 +3,10 @@ package com.garbevan.tracking;
 import android.os.Environment;
 import android.util.Log;
 
-import com.google.a.c.Closeables;
-import com.google.b.Gson;
-import com.google.b.GsonBuilder;
-import com.google.b.a.SerializedName;
+import com.google.common.io.Closeables;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +26,7 @@ class TrackingInfo implements Serializable {
 
 	private static TrackingInfo instance;
 
-	@SerializedName(a = "b")
+	@SerializedName("b")
 	private String trackingId;
 
 	private TrackingInfo() {
@@ -64,7 +64,7 @@ class TrackingInfo implements Serializable {
 		}
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		Gson gson = gsonBuilder.a();
+		Gson gson = gsonBuilder.create();
 
 		InputStreamReader reader = null;
 
@@ -97,7 +97,7 @@ class TrackingInfo implements Serializable {
 		File rdFile = new File(rdDir, TRACKING_INFO_FILENAME);
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		Gson gson = gsonBuilder.a();
+		Gson gson = gsonBuilder.create();
 
 		OutputStreamWriter writer = null;
 		boolean success = false;

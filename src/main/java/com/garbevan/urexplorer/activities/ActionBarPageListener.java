@@ -1,12 +1,12 @@
 package com.garbevan.urexplorer.activities;
 
 import android.app.ActionBar;
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the action bar's selected tab in step with the page shown by MainActivity's pager.
  */
-class ActionBarPageListener extends bu {
+class ActionBarPageListener extends ViewPager.SimpleOnPageChangeListener {
     final MainActivity activity;
     final ActionBar actionBar;
 
@@ -16,7 +16,7 @@ class ActionBarPageListener extends bu {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // When swiping between pages, select the corresponding tab.
         if(actionBar != null) {
             // Without an action bar, page changes are ignored.

@@ -16,7 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.util.Log;
@@ -36,7 +36,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
-public class MainActivity extends n
+public class MainActivity extends FragmentActivity
         implements
         ActionBar.TabListener,
         com.google.android.gms.common.c,
@@ -45,6 +45,7 @@ public class MainActivity extends n
         OnVenuesLoadedListener {
 
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
+    private SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
     private ViewPager viewPager;
 
 
@@ -88,7 +89,7 @@ public class MainActivity extends n
 
     private void initMap(){
         if (map==null){
-            map = ((SupportMapFragment) f().a(R.id.map)).b();
+            map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).b();
 
         }
     }
@@ -135,7 +136,7 @@ public class MainActivity extends n
 
         // Create the adapter that will return a fragment for each of the
         // primary sections of the app.
-        SectionPagerAdapter sectionPagerAdapter = new SectionPagerAdapter(f(), getApplicationContext());
+        SectionPagerAdapter sectionPagerAdapter = new SectionPagerAdapter(getSupportFragmentManager(), getApplicationContext());
 
         // Set up the action bar.
         final ActionBar actionBar = getActionBar();
@@ -151,7 +152,7 @@ public class MainActivity extends n
         tabChangeCount = -1;
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(sectionPagerAdapter);
-        viewPager.a(true, new ZoomOutPageTransformer());
+        viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -167,14 +168,14 @@ public class MainActivity extends n
 
         // For each of the sections in the app, add a tab to the action bar.
         if (actionBar != null){
-            for (int i = 0; i < sectionPagerAdapter.b(); i++) {
+            for (int i = 0; i < sectionPagerAdapter.getCount(); i++) {
                 // Create a tab with text corresponding to the page title defined by
                 // the adapter. Also specify this Activity object, which implements
                 // the TabListener interface, as the callback (listener) for when
                 // this tab is selected.
                 actionBar.addTab(
                         actionBar.newTab()
-                                .setText(sectionPagerAdapter.b(i))
+                                .setText(sectionPagerAdapter.getPageTitle(i))
                                 .setTabListener(this));
             }
         }
@@ -202,6 +203,8 @@ public class MainActivity extends n
             }
         };
         getApplicationContext().getSharedPreferences("URExplorerPreferences", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(preferenceListener);
+        preferenceChangeListener = new PreferenceChangeListener(this);
+        getApplicationContext().getSharedPreferences("URExplorerPreferences", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(preferenceChangeListener);
 
 
         int status = com.google.android.gms.common.g.a(getBaseContext());
@@ -214,7 +217,7 @@ public class MainActivity extends n
         } else { // Google Play Services are available
 
             // Getting reference to the SupportMapFragment of activity_main.xml
-            SupportMapFragment fm = (SupportMapFragment) f().a(R.id.map);
+            SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
             // Getting GoogleMap object from the fragment
             map = fm.b();
@@ -272,7 +275,7 @@ public class MainActivity extends n
     public void  a(Location myLocation) {
         double lat = myLocation.getLatitude();
         double lng = myLocation.getLongitude();
-        SharedPreferences prefs = this.getSharedPreferences("PREF_LOCATION",MODE_PRIVATE);
+        SharedPreferences prefs = this.getSharedPreferences("URExplorerPreferences",MODE_PRIVATE);
         Log.d("GMA", "setting location");
         prefs.edit().putString("PREF_LOCATION", String.valueOf(lat) + ";" + String.valueOf(lng)).apply();
 
@@ -320,7 +323,7 @@ public class MainActivity extends n
             if (map!=null){
                 map.a(com.google.android.gms.maps.b_2.a(new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude())));
                 map.b(com.google.android.gms.maps.b_2.a(14.0F));
-                map.a(new MainMapLocationListener(this));
+                map.a(new MainMapReadyCallback(this));
 
             }
             a(lastLocation);

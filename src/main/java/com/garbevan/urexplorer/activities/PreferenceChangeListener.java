@@ -18,7 +18,7 @@ class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceCh
         if (sharedPreferences.contains(key)) {
             // Track preference change
             Tracker t = Tracker.getInstance(activity.getBaseContext());
-            t.send(t.createUsageEvent("main").c("receivedbroadcast"));
+            t.send(t.createUsageEvent("main").setAction("receivedbroadcast"));
         }
     }
 }

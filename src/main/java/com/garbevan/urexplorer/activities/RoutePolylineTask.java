@@ -27,7 +27,7 @@ class RoutePolylineTask extends AsyncTask {
         List<List<HashMap<String, String>>> routes = null;
         try {
             // Only the first argument is parsed. Further strings are ignored.
-            b.a.c jObject = new b.a.c(jsonData[0]);
+            org.json.JSONObject jObject = new org.json.JSONObject(jsonData[0]);
             RouteParser parser = new RouteParser();
             routes = parser.parseRoutes(jObject);
         } catch (Exception e) {

@@ -24,7 +24,7 @@ class TakeMeClickListener implements View.OnClickListener {
         // Track the click on the take me there button
         Tracker t = Tracker.getInstance(venueActivity.getBaseContext());
         // The click is tracked before the new activity starts.
-        t.send(t.createUsageEvent("venue").c("click_takeme"));
+        t.send(t.createUsageEvent("venue").setAction("click_takeme"));
         venueActivity.startActivity(intent);
     }
 }

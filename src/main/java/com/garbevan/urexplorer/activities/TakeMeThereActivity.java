@@ -14,9 +14,9 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.at;
-import android.support.v4.app.bb;
-import android.support.v4.app.n;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -39,7 +39,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 public class TakeMeThereActivity
-        extends n
+        extends FragmentActivity
         implements com.google.android.gms.common.c,
         com.google.android.gms.common.d,
         com.google.android.gms.location.e {
@@ -86,7 +86,7 @@ public class TakeMeThereActivity
             this.locationClient.b();
             this.routePoints = new ArrayList<Location>();
 
-            map = ((SupportMapFragment) f().a(R.id.map)).b();
+            map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).b();
             map.a(true);
             LocationManager locationManager =
                     (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -118,8 +118,8 @@ public class TakeMeThereActivity
 
         Uri.Builder urlBuilder = new Uri.Builder();
         urlBuilder
-                .scheme("https")
-                .authority("maps.googleapis.com")
+                .scheme(System.getProperty("directions.scheme", "https"))
+                .authority(System.getProperty("directions.authority", "maps.googleapis.com"))
                 .path("/maps/api/directions/json")
                 .appendQueryParameter("origin", from.getLatitude()+","+from.getLongitude())
                 .appendQueryParameter("destination", to.getLatitude()+","+to.getLongitude())
@@ -146,7 +146,7 @@ public class TakeMeThereActivity
         this.addMarker(location, null);
     }
 
-    private String downloadUrl(String strUrl) throws IOException {
+    String downloadUrl(String strUrl) throws IOException {
         String data = "";
         InputStream iStream = null;
         HttpURLConnection urlConnection = null;
@@ -198,7 +198,7 @@ public class TakeMeThereActivity
             addDestinationMarker(destination);
             String url = buildDirectionsUrl(currentLocation, destination);
             if (NetworkUtils.isNetworkAvailable(this)){
-                new DirectionsTask(this).execute(url);
+                new DirectionsFetchTask(this).execute(url);
 
             }
         }
@@ -217,7 +217,7 @@ public class TakeMeThereActivity
                 String url = buildDirectionsUrl(currentLocation, routePoints.get(0));
 
                 if (NetworkUtils.isNetworkAvailable(this)){
-                    new DirectionsTask(this).execute(url);
+                    new DirectionsFetchTask(this).execute(url);
 
                 }
             }
@@ -238,15 +238,15 @@ public class TakeMeThereActivity
         switch (itemId){
             case android.R.id.home:
             {
-                Intent upIntent = at.a(this);
+                Intent upIntent = NavUtils.getParentActivityIntent(this);
                 if (launchIntent.hasExtra("com.garbevan.urexplorer.VENUE_MESSAGE")) {
                     upIntent.putExtra("com.garbevan.urexplorer.VENUE_MESSAGE",
                             launchIntent.getByteArrayExtra("com.garbevan.urexplorer.VENUE_MESSAGE"));
                 }
-                if (at.a(this, upIntent)) {
-                    bb.a(this).b(upIntent).a();
+                if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
+                    TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
                 } else {
-                    at.b(this, upIntent);
+                    NavUtils.navigateUpTo(this, upIntent);
                 }
                 return true;
             }
@@ -298,7 +298,7 @@ public class TakeMeThereActivity
             if (map!=null){
                 map.a(com.google.android.gms.maps.b_2.a(new LatLng(currentLocation.getLatitude(),currentLocation.getLongitude())));
                 map.b(com.google.android.gms.maps.b_2.a(14.0F));
-                map.a(new RouteMapLocationListener(this));
+                map.a(new TakeMeMapReadyCallback(this));
 
             }
             this.a(currentLocation);
@@ -313,6 +313,7 @@ public class TakeMeThereActivity
                                     android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 }
             });
+            alertDialog.setNegativeButton(android.R.string.cancel, new DialogDismissListener(this));
             alertDialog.create().show();
         }
     }

@@ -58,7 +58,7 @@ public class VenueActivity extends FragmentActivity {
             getActionBar().setTitle(venue.getName());
             // Track open event
             Tracker t = Tracker.getInstance(this);
-            t.send(t.createUsageEvent("venue").c("loaded"));
+            t.send(t.createUsageEvent("venue").setAction("loaded"));
         }
     }
 
@@ -78,7 +78,7 @@ public class VenueActivity extends FragmentActivity {
                 intent.setData(Uri.parse("tel:" + venue.getContact().getPhone()));
 
                 Tracker t = Tracker.getInstance(getBaseContext());
-                t.send(t.createUsageEvent("venue").c("click_dial"));
+                t.send(t.createUsageEvent("venue").setAction("click_dial"));
 
                 startActivity(intent);
                 break;
@@ -103,10 +103,10 @@ public class VenueActivity extends FragmentActivity {
         // first.
         String venueId = venue.getId();
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.tipFragment, TipsFragment.newInstance(venueId));
-        ft.b(R.id.frameImage, VenuePhotosFragment.newInstance(venueId));
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.tipFragment, TipsFragment.newInstance(venueId));
+        ft.replace(R.id.frameImage, VenuePhotosFragment.newInstance(venueId));
+        ft.commit();
     }
 
     @Override

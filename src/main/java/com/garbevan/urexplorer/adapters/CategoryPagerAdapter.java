@@ -1,22 +1,22 @@
 package com.garbevan.urexplorer.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.garbevan.urexplorer.fragments.CategoryFragment;
 
-public class CategoryPagerAdapter extends aa {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
     private String[] categories;
     private int categoryCount;
 
-    public CategoryPagerAdapter(s fm) {
+    public CategoryPagerAdapter(FragmentManager fm) {
         super(fm);
 
     }
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return CategoryFragment.newInstance(categories[position % categories.length]);
     }
 
@@ -26,7 +26,7 @@ public class CategoryPagerAdapter extends aa {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return categoryCount;
     }
 }

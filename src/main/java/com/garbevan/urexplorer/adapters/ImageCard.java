@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.af;
+import com.squareup.picasso.Picasso;
 import com.garbevan.urexplorer.R;
 import com.garbevan.urexplorer.utils.ColorTransformation;
 
@@ -24,7 +24,7 @@ public class ImageCard extends p {
     @Override
     public void a(ViewGroup parent, View view) {
         if (imageUrl != null) {
-            af.a(l()).a(imageUrl).a().a(new ColorTransformation()).a(R.drawable.ic_launcher).b(R.drawable.ic_launcher).a((ImageView) view);
+            Picasso.with(l()).load(imageUrl).fit().transform(new ColorTransformation()).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher).into((ImageView) view);
 
         }
 

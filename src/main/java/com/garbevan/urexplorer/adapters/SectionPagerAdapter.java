@@ -2,8 +2,8 @@ package com.garbevan.urexplorer.adapters;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,19 +12,19 @@ import com.garbevan.urexplorer.fragments.VenueListFragment;
 
 import java.util.Locale;
 
-public class SectionPagerAdapter extends aa {
+public class SectionPagerAdapter extends FragmentPagerAdapter {
     private SparseArray<VenueListFragment> fragments = new SparseArray<VenueListFragment>();
 
     private Context context;
 
-    public SectionPagerAdapter(s fm, Context context) {
+    public SectionPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // getItem is called to instantiate the fragment for the given page.
         // Return a VenueListFragment with the page number as its lone argument.
 
@@ -35,9 +35,8 @@ public class SectionPagerAdapter extends aa {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        super.a(container, position);
-        Object fragment = super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
 
         if (fragment instanceof VenueListFragment) {
             VenueListFragment f = (VenueListFragment) fragment;
@@ -48,20 +47,20 @@ public class SectionPagerAdapter extends aa {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Show 7 total pages.
         return 7;
     }
 
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         Locale l = Locale.getDefault();
         switch (position) {
             case 0:

@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.af;
+import com.squareup.picasso.Picasso;
 import com.garbevan.urexplorer.R;
 import com.garbevan.urexplorer.utils.ColorTransformation;
 
@@ -66,7 +66,7 @@ public class VenueListAdapter extends ArrayAdapter<h> {
         }
         holder.description.setText(description);
         if ((categories.length>0)){
-            af.a(context).a(Uri.parse(categories[0].getIcon().getUrlMedium())).a(new ColorTransformation(0xFF53467A)).a(holder.icon);
+            Picasso.with(context).load(Uri.parse(categories[0].getIcon().getUrlMedium())).transform(new ColorTransformation(0xFF53467A)).into(holder.icon);
 
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.af;
+import com.squareup.picasso.Picasso;
 import com.garbevan.urexplorer.R;
 
 /**
@@ -44,11 +44,11 @@ public final class CategoryFragment extends Fragment {
         }
         final ImageView imageView = (ImageView) rootView.findViewById(R.id.image_single);
         // Load the image from its URL into the view
-        af.a(container.getContext())
-            .a(imageUrl)
-            .a()
-            .c()
-            .a(imageView);
+        Picasso.with(container.getContext())
+            .load(imageUrl)
+            .fit()
+            .centerCrop()
+            .into(imageView);
 
         return rootView;
     }

@@ -1,10 +1,11 @@
 package com.google.b.b.a;
 
-import com.google.b.Gson;
-import com.google.b.TypeAdapter;
-import com.google.b.c.TypeToken;
-import com.google.b.d.JsonReader;
-import com.google.b.d.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -39,7 +40,7 @@ final class x<T> extends TypeAdapter<T> {
             TypeAdapter runtimeTypeAdapter = this.a.getAdapter(TypeToken.get(runtimeType));
             // The delegate is kept only when the runtime adapter is an r and the delegate is not.
             // Every other case uses the runtime adapter.
-            if(runtimeTypeAdapter instanceof r && !(this.b instanceof r)) {
+            if(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter && !(this.b instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                 chosen = this.b;
             } else {
                 chosen = runtimeTypeAdapter;
@@ -50,7 +51,7 @@ final class x<T> extends TypeAdapter<T> {
     }
 
     @Override
-    public T read(JsonReader in) {
+    public T read(JsonReader in) throws IOException {
         return this.b.read(in);
     }
 }

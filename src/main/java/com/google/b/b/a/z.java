@@ -1,9 +1,9 @@
 package com.google.b.b.a;
 
-import com.google.b.TypeAdapter;
-import com.google.b.d.JsonReader;
-import com.google.b.d.JsonToken;
-import com.google.b.d.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -12,11 +12,11 @@ import java.io.IOException;
  * UnsupportedOperationException, which hints that an adapter should be registered.
  */
 final class z extends TypeAdapter {
-    public Class a(JsonReader in) {
-        if(in.f() != JsonToken.NULL) {
+    public Class a(JsonReader in) throws IOException {
+        if(in.peek() != JsonToken.NULL) {
             throw new UnsupportedOperationException("Attempted to deserialize a java.lang.Class. Forgot to register a type adapter?");
         } else {
-            in.j();
+            in.nextNull();
             return null;
         }
     }
@@ -25,7 +25,7 @@ final class z extends TypeAdapter {
         if(value != null) {
             throw new UnsupportedOperationException("Attempted to serialize java.lang.Class: " + value.getName() + ". Forgot to register a type adapter?");
         } else {
-            out.f();
+            out.nullValue();
         }
     }
 
@@ -35,7 +35,7 @@ final class z extends TypeAdapter {
     }
 
     @Override
-    public Object read(JsonReader in) {
+    public Object read(JsonReader in) throws IOException {
         return this.a(in);
     }
 }
