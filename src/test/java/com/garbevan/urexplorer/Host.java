@@ -71,7 +71,11 @@ public final class Host {
 
     /** Runs the main looper and started services until done() holds, for at most ten seconds. */
     public static boolean settle(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        return settle(10000, done);
+    }
+
+    public static boolean settle(long millis, Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             runStartedServices();

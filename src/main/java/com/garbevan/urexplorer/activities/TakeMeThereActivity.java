@@ -119,7 +119,7 @@ public class TakeMeThereActivity
         Uri.Builder urlBuilder = new Uri.Builder();
         urlBuilder
                 .scheme(System.getProperty("directions.scheme", "https"))
-                .authority(System.getProperty("directions.authority", "maps.googleapis.com"))
+                .encodedAuthority(System.getProperty("directions.authority", "maps.googleapis.com"))
                 .path("/maps/api/directions/json")
                 .appendQueryParameter("origin", from.getLatitude()+","+from.getLongitude())
                 .appendQueryParameter("destination", to.getLatitude()+","+to.getLongitude())
