@@ -91,6 +91,8 @@ public class MainActivityTest {
         launch();
         assertTrue(Host.settle(() -> markers().equals(FOOD)));
         assertEquals(FOOD, shownRows());
+        // One fragment for each page made: the shown one and its neighbour.
+        assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
         View row = shownPage().getListAdapter().getView(1, null, shownPage().getListView());
         assertEquals("Bars / Food", ((TextView) row.findViewById(R.id.descText)).getText().toString());
 
