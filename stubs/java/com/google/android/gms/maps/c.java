@@ -72,8 +72,4 @@ public class c {
     public float getCameraZoom() {
         return cameraZoom;
     }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
 }

@@ -45,10 +45,6 @@ public class a_2 {
         return innerLayout;
     }
 
-    public boolean hasShadow() {
-        return shadow;
-    }
-
     public p getThumbnail() {
         return thumbnail;
     }

@@ -21,10 +21,6 @@ public class p {
         this.externalUsage = externalUsage;
     }
 
-    public boolean isExternalUsage() {
-        return externalUsage;
-    }
-
     // Fills the thumbnail's image view.
     public void a(ViewGroup parent, View view) {
     }

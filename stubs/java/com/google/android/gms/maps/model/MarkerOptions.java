@@ -28,8 +28,4 @@ public final class MarkerOptions {
     public String getTitle() {
         return title;
     }
-
-    public b_2 getIcon() {
-        return icon;
-    }
 }

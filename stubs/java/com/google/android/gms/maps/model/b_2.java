@@ -11,8 +11,4 @@ public final class b_2 {
     public static b_2 a(float hue) {
         return new b_2(hue);
     }
-
-    public float getHue() {
-        return hue;
-    }
 }
