@@ -9,6 +9,7 @@ import android.util.Log;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.android.gms.a.a.b_2;
 
@@ -57,8 +58,10 @@ public class Tracker extends ContextWrapper {
 	 */
 	public ListenableFuture<b_2> fetchAdInfo() {
 		// Each call creates its own single-thread executor, so the blocking lookup never runs on
-		// the caller's thread.
-		ListenableFuture<b_2> task = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor()).submit(new AdvertisingIdFetcher(this));
+		// the caller's thread. Shut down once the lookup is queued, its thread ends with it.
+		ListeningExecutorService executor = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
+		ListenableFuture<b_2> task = executor.submit(new AdvertisingIdFetcher(this));
+		executor.shutdown();
 		return task;
 	}
 

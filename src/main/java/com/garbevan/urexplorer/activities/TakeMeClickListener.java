@@ -19,6 +19,9 @@ class TakeMeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (venueActivity.venue == null) {
+            return;
+        }
         Intent intent = new Intent(venueActivity, TakeMeThereActivity.class);
         intent.putExtra("com.garbevan.urexplorer.VENUE_MESSAGE", Serializer.serialize(venueActivity.venue));
         // Track the click on the take me there button

@@ -92,7 +92,7 @@ public class TakeMeThereActivity
                     (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             Criteria criteria = new Criteria();
             String provider = locationManager.getBestProvider(criteria, true);
-            Location myLocation = locationManager.getLastKnownLocation(provider);
+            Location myLocation = provider == null ? null : locationManager.getLastKnownLocation(provider);
             if (myLocation != null) {
                 this.a(myLocation);
             }
@@ -178,6 +178,7 @@ public class TakeMeThereActivity
         }catch(Exception e){
 
             Log.d("Exception while downloading url", e.toString());
+            throw e;
         }
 
         finally{
@@ -193,7 +194,7 @@ public class TakeMeThereActivity
         return data;
     }
     private void requestDirections(){
-        if (routePoints.size()>=1){
+        if (routePoints.size()>=1 && currentLocation != null){
             map.b();
             addDestinationMarker(destination);
             String url = buildDirectionsUrl(currentLocation, destination);
@@ -214,6 +215,7 @@ public class TakeMeThereActivity
 
                 this.requestDirections();
             } else {
+                currentLocation = myLocation;
                 String url = buildDirectionsUrl(currentLocation, routePoints.get(0));
 
                 if (NetworkUtils.isNetworkAvailable(this)){
@@ -252,9 +254,10 @@ public class TakeMeThereActivity
             }
             case R.id.directions:
             {
-                String query = "http://maps.google.com/maps?saddr=" +
-                        currentLocation.getLatitude() + "," + currentLocation.getLongitude() +
-                        "&daddr=" + destination.getLatitude() + "," +
+                // Without a location yet, the maps app starts from where the device is.
+                String query = "http://maps.google.com/maps?" + (currentLocation == null ? "" : "saddr=" +
+                        currentLocation.getLatitude() + "," + currentLocation.getLongitude() + "&") +
+                        "daddr=" + destination.getLatitude() + "," +
                         destination.getLongitude();
                 Intent externMaps =
                         new Intent(android.content.Intent.ACTION_VIEW,
@@ -323,6 +326,14 @@ public class TakeMeThereActivity
 
     }
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.locationClient != null && !this.locationClient.d()) {
+            this.locationClient.b();
+        }
+    }
 
     @Override
     protected void onPause() {

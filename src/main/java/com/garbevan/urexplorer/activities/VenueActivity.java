@@ -72,6 +72,9 @@ public class VenueActivity extends FragmentActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.call:
+                if (venue == null) {
+                    break;
+                }
                 // ACTION_DIAL only fills in the dialer and places no call, so no call permission
                 // is needed.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -100,8 +103,8 @@ public class VenueActivity extends FragmentActivity {
         super.onResume();
 
         // New fragment instances for this venue id are created on every resume, not only the
-        // first.
-        String venueId = venue.getId();
+        // first. Without a venue the id is null, which the fragments' loads skip or fail on.
+        String venueId = venue != null ? venue.getId() : null;
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.tipFragment, TipsFragment.newInstance(venueId));

@@ -68,6 +68,9 @@ public class VenueListAdapter extends ArrayAdapter<h> {
         if ((categories.length>0)){
             Picasso.with(context).load(Uri.parse(categories[0].getIcon().getUrlMedium())).transform(new ColorTransformation(0xFF53467A)).into(holder.icon);
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
 
 

@@ -60,13 +60,13 @@ public class TipsFragment extends Fragment {
     }
 
     /**
-     * Runs in TipsCacheLoadTask.doInBackground. The empty check below also counts tips restored
-     * from saved state.
+     * Runs in TipsCacheLoadTask.doInBackground. Tips restored from saved state were stored when
+     * fetched, so the store is read only when none were restored.
      */
     final void loadTips(String venueId, Context context) {
         TipsDataSource store = new TipsDataSource(context);
         store.open();
-        ArrayList<byte[]> storage = store.getTips(venueId);
+        ArrayList<byte[]> storage = tips.isEmpty() ? store.getTips(venueId) : new ArrayList<byte[]>();
         store.close();
 
         // A record that fails to deserialize is skipped, and the rest are still added.

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import a.a.a.a.a.h;
 
+import android.app.Application;
 import android.content.Intent;
+import android.location.LocationManager;
 
 import com.garbevan.urexplorer.Host;
 import com.garbevan.urexplorer.R;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -37,15 +41,23 @@ public class TakeMeThereActivityTest {
         return false;
     }
 
-    @Test
-    public void drawsTheRouteToTheVenueAndTogglesWalkAndDrive() throws Exception {
+    private static ActivityController<TakeMeThereActivity> openPark() throws Exception {
         Host.startServer();
         h park = VenueApi.searchVenues("52.37,4.89", "outdoor")[0];
-        Host.setDeviceLocation(52.37, 4.89);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeMeThereActivity.class);
         intent.putExtra("com.garbevan.urexplorer.VENUE_MESSAGE", Serializer.serialize(park));
-        TakeMeThereActivity activity = Robolectric.buildActivity(TakeMeThereActivity.class, intent).setup().get();
-        final c map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).b();
+        return Robolectric.buildActivity(TakeMeThereActivity.class, intent).setup();
+    }
+
+    private static c map(TakeMeThereActivity activity) {
+        return ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).b();
+    }
+
+    @Test
+    public void drawsTheRouteToTheVenueAndTogglesWalkAndDrive() throws Exception {
+        Host.setDeviceLocation(52.37, 4.89);
+        TakeMeThereActivity activity = openPark().get();
+        final c map = map(activity);
 
         assertTrue(Host.settle(() -> !map.getPolylines().isEmpty()));
         MarkerOptions marker = map.getMarkers().get(0);
@@ -63,6 +75,34 @@ public class TakeMeThereActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.directions);
         assertEquals("http://maps.google.com/maps?saddr=52.37,4.89&daddr=52.374,4.887",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void afterAPauseTheRouteStartsWhereTheDeviceIsNow() throws Exception {
+        Host.setDeviceLocation(52.37, 4.89);
+        ActivityController<TakeMeThereActivity> controller = openPark();
+        final c map = map(controller.get());
+        assertTrue(Host.settle(() -> !map.getPolylines().isEmpty()));
+        controller.pause();
+        Host.setDeviceLocation(52.372, 4.885);
+        controller.resume();
+        assertTrue(Host.settle(() -> passesThrough(
+                map.getPolylines().get(map.getPolylines().size() - 1).getPoints().subList(0, 1), 52.372, 4.885)));
+    }
+
+    @Test
+    public void withNoProviderItAsksForOneAndStillOpensTheVenueInMaps() throws Exception {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Application.LOCATION_SERVICE);
+        for (String provider : manager.getAllProviders()) {
+            shadowOf(manager).setProviderEnabled(provider, false);
+        }
+        TakeMeThereActivity activity = openPark().get();
+        assertTrue(Host.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(activity).clickMenuItem(R.id.menu_toggle);
+        shadowOf(activity).clickMenuItem(R.id.directions);
+        assertEquals("http://maps.google.com/maps?daddr=52.374,4.887",
                 shadowOf(activity).getNextStartedActivity().getDataString());
     }
 

@@ -1,6 +1,7 @@
 package com.garbevan.urexplorer.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,15 @@ public class VenueActivityTest {
         assertTrue(Host.settle(() -> cards(again) != null && cards(again).getCount() == 2));
         Host.settle(300, () -> false);
         assertEquals(2, storedTips("v01"));
+    }
+
+    @Test
+    public void aPageOpenedWithoutAVenueShowsNothingAndOpensNothing() {
+        VenueActivity activity = Robolectric.buildActivity(VenueActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VenueActivity.class)).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.call);
+        activity.findViewById(R.id.button_take_me).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
