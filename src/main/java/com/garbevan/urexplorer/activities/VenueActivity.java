@@ -34,7 +34,7 @@ public class VenueActivity extends FragmentActivity {
 
         // Saved state wins over the intent. It holds "venueJson" only if a venue existed when
         // state was saved.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("venueJson")) {
             venue = (h) Serializer.deserialize(
                     savedInstanceState.getByteArray("venueJson"));
         } else { // (Re)construct venue from intent
@@ -94,8 +94,10 @@ public class VenueActivity extends FragmentActivity {
         super.onRestoreInstanceState(savedInstanceState);
         // Runs after onStart, and only when there is saved state. It replaces the venue read in
         // onCreate with a fresh copy from the same key.
-        venue = (h) Serializer.deserialize(
-                savedInstanceState.getByteArray("venueJson"));
+        if (savedInstanceState.containsKey("venueJson")) {
+            venue = (h) Serializer.deserialize(
+                    savedInstanceState.getByteArray("venueJson"));
+        }
     }
 
     @Override

@@ -93,7 +93,7 @@ public class VenueActivityTest {
     @Test
     public void aPageOpenedWithoutAVenueShowsNothingAndOpensNothing() {
         VenueActivity activity = Robolectric.buildActivity(VenueActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VenueActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), VenueActivity.class)).setup().recreate().get();
         shadowOf(activity).clickMenuItem(R.id.call);
         activity.findViewById(R.id.button_take_me).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
