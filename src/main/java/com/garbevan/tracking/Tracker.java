@@ -58,7 +58,7 @@ public class Tracker extends ContextWrapper {
 	 */
 	public ListenableFuture<b_2> fetchAdInfo() {
 		// Each call creates its own single-thread executor, so the blocking lookup never runs on
-		// the caller's thread. Shut down once the lookup is queued, its thread ends with it.
+		// the caller's thread. It is shut down once the lookup is queued, so its thread ends after it.
 		ListeningExecutorService executor = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
 		ListenableFuture<b_2> task = executor.submit(new AdvertisingIdFetcher(this));
 		executor.shutdown();
