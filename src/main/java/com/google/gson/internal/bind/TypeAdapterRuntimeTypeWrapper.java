@@ -1,4 +1,4 @@
-package com.google.b.b.a;
+package com.google.gson.internal.bind;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -15,19 +15,19 @@ import java.lang.reflect.TypeVariable;
  * Writes with the runtime class's adapter when the value's class differs from the declared type,
  * so subclass fields are included. Reading always goes through the delegate.
  */
-final class x<T> extends TypeAdapter<T> {
+final class TypeAdapterRuntimeTypeWrapper<T> extends TypeAdapter<T> {
     private final Gson a;
     private final TypeAdapter<T> b;
     private final Type c;
 
-    x(Gson gson, TypeAdapter<T> delegate, Type declaredType) {
+    TypeAdapterRuntimeTypeWrapper(Gson gson, TypeAdapter<T> delegate, Type declaredType) {
         this.a = gson;
         this.b = delegate;
         this.c = declaredType;
     }
 
     // Uses the value's class when the declared type is Object, a type variable or a class.
-    private Type a(Type type, Object value) {
+    private Type getRuntimeTypeIfMoreSpecific(Type type, Object value) {
         return value != null && (type == Object.class || type instanceof TypeVariable || type instanceof Class)?value.getClass():type;
     }
 
@@ -35,10 +35,10 @@ final class x<T> extends TypeAdapter<T> {
     public void write(JsonWriter out, T value) throws IOException {
         TypeAdapter chosen = this.b;
         // A null value keeps the declared type, so the delegate writes it.
-        Type runtimeType = this.a(this.c, value);
+        Type runtimeType = this.getRuntimeTypeIfMoreSpecific(this.c, value);
         if(runtimeType != this.c) {
             TypeAdapter runtimeTypeAdapter = this.a.getAdapter(TypeToken.get(runtimeType));
-            // The delegate is kept only when the runtime adapter is an r and the delegate is not.
+            // The delegate is kept only when the runtime adapter is reflective and the delegate is not.
             // Every other case uses the runtime adapter.
             if(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter && !(this.b instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                 chosen = this.b;

@@ -1,4 +1,4 @@
-package com.google.b.b.a;
+package com.google.gson.internal.bind;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -11,8 +11,8 @@ import java.io.IOException;
  * Handles java.lang.Class by accepting only JSON null in either direction. Any other value throws
  * UnsupportedOperationException, which hints that an adapter should be registered.
  */
-final class z extends TypeAdapter {
-    public Class a(JsonReader in) throws IOException {
+final class ClassTypeAdapter extends TypeAdapter {
+    public Class readClass(JsonReader in) throws IOException {
         if(in.peek() != JsonToken.NULL) {
             throw new UnsupportedOperationException("Attempted to deserialize a java.lang.Class. Forgot to register a type adapter?");
         } else {
@@ -21,7 +21,7 @@ final class z extends TypeAdapter {
         }
     }
 
-    public void a(JsonWriter out, Class value) throws IOException {
+    public void writeClass(JsonWriter out, Class value) throws IOException {
         if(value != null) {
             throw new UnsupportedOperationException("Attempted to serialize java.lang.Class: " + value.getName() + ". Forgot to register a type adapter?");
         } else {
@@ -31,11 +31,11 @@ final class z extends TypeAdapter {
 
     @Override
     public void write(JsonWriter out, Object value) throws IOException {
-        this.a(out, (Class)value);
+        this.writeClass(out, (Class)value);
     }
 
     @Override
     public Object read(JsonReader in) throws IOException {
-        return this.a(in);
+        return this.readClass(in);
     }
 }
