@@ -1,9 +1,9 @@
 package com.garbevan.tracking;
 
 import com.google.common.util.concurrent.FutureCallback;
-import com.google.android.gms.a.a.b_2;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-class AdvertisingIdCallback implements FutureCallback<b_2> {
+class AdvertisingIdCallback implements FutureCallback<AdvertisingIdClient.Info> {
 	final InstallReferrerReceiver receiver;
 	final InstallReferrerEvent event;
 	final Tracker tracker;
@@ -17,11 +17,11 @@ class AdvertisingIdCallback implements FutureCallback<b_2> {
 	}
 
 	@Override
-	public void onSuccess(b_2 adInfo) {
-		// The id is attached only when adInfo is non-null and its b() is false. The event is sent
-		// either way.
-		if (adInfo != null && !adInfo.b()) {
-			String adId = adInfo.a();
+	public void onSuccess(AdvertisingIdClient.Info adInfo) {
+		// The id is attached only when adInfo is non-null and ad tracking is not limited. The event
+		// is sent either way.
+		if (adInfo != null && !adInfo.isLimitAdTrackingEnabled()) {
+			String adId = adInfo.getId();
 			event.setGoogleAdId(adId);
 		}
 

@@ -2,12 +2,13 @@ package com.garbevan.tracking;
 
 import android.util.Log;
 
-import com.google.android.gms.a.a.AdvertisingIdClient;
-import com.google.android.gms.a.a.b_2;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.util.concurrent.Callable;
 
-class AdvertisingIdFetcher implements Callable<b_2> {
+class AdvertisingIdFetcher implements Callable<AdvertisingIdClient.Info> {
 	final Tracker tracker;
 
 	AdvertisingIdFetcher(Tracker tracker) {
@@ -18,13 +19,12 @@ class AdvertisingIdFetcher implements Callable<b_2> {
 	 * Returns null when Play services are unavailable or the lookup throws. The callback then
 	 * sends the event without an ad id.
 	 */
-	public b_2 loadAdInfo() {
-		b_2 adInfo = null;
+	public AdvertisingIdClient.Info loadAdInfo() {
+		AdvertisingIdClient.Info adInfo = null;
 
-		// 0 when Google Play services are available
-		int isAvailable = com.google.android.gms.common.g.a(tracker.getApplicationContext());
+		int isAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(tracker.getApplicationContext());
 
-		if (isAvailable == 0) {
+		if (isAvailable == ConnectionResult.SUCCESS) {
 			try {
 				// This call blocks, so it runs on the executor thread created in fetchAdInfo.
 				adInfo = AdvertisingIdClient.getAdvertisingIdInfo(tracker.getBaseContext());
@@ -37,7 +37,7 @@ class AdvertisingIdFetcher implements Callable<b_2> {
 	}
 
 	@Override
-	public b_2 call() {
+	public AdvertisingIdClient.Info call() {
 		return loadAdInfo();
 	}
 }

@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
-import com.google.android.gms.a.a.b_2;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
@@ -56,11 +56,11 @@ public class Tracker extends ContextWrapper {
 	 *
 	 * @return Future of the advertising id info, which may be null.
 	 */
-	public ListenableFuture<b_2> fetchAdInfo() {
+	public ListenableFuture<AdvertisingIdClient.Info> fetchAdInfo() {
 		// Each call creates its own single-thread executor, so the blocking lookup never runs on
 		// the caller's thread. It is shut down once the lookup is queued, so its thread ends after it.
 		ListeningExecutorService executor = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
-		ListenableFuture<b_2> task = executor.submit(new AdvertisingIdFetcher(this));
+		ListenableFuture<AdvertisingIdClient.Info> task = executor.submit(new AdvertisingIdFetcher(this));
 		executor.shutdown();
 		return task;
 	}
@@ -88,7 +88,7 @@ public class Tracker extends ContextWrapper {
 				.setAction(label);
 	}
 
-	public void addAdInfoCallback(FutureCallback<b_2> callback) {
+	public void addAdInfoCallback(FutureCallback<AdvertisingIdClient.Info> callback) {
 		// No executor is given, so the callback runs on the thread that completes the future, or
 		// on the caller's thread if it is already done.
 		Futures.addCallback(fetchAdInfo(), callback);

@@ -13,7 +13,7 @@ import android.support.v4.app.Fragment;
 import com.garbevan.urexplorer.activities.MainActivity;
 import com.garbevan.urexplorer.fragments.VenueListFragment;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class StartApp {
         Host.signApp();
         Host.setDeviceLocation(Double.parseDouble(location[0]), Double.parseDouble(location[1]));
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final c map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).b();
+        final GoogleMap map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
         Host.settle(() -> !map.getMarkers().isEmpty());
 
         ActionBar bar = activity.getActionBar();

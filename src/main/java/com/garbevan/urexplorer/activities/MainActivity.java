@@ -21,6 +21,13 @@ import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.location.LocationClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -39,9 +46,9 @@ import java.util.ArrayList;
 public class MainActivity extends FragmentActivity
         implements
         ActionBar.TabListener,
-        com.google.android.gms.common.c,
-        com.google.android.gms.common.d,
-        com.google.android.gms.location.e,
+        GooglePlayServicesClient.ConnectionCallbacks,
+        GooglePlayServicesClient.OnConnectionFailedListener,
+        LocationListener,
         OnVenuesLoadedListener {
 
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
@@ -52,9 +59,9 @@ public class MainActivity extends FragmentActivity
     /**
      * GOOGLE MAPS Stuff here
      */
-    private com.google.android.gms.location.d locationClient;
+    private LocationClient locationClient;
     Location	lastLocation;
-    com.google.android.gms.maps.c map;
+    GoogleMap map;
     private static int tabChangeCount;
 
 
@@ -71,16 +78,16 @@ public class MainActivity extends FragmentActivity
     private void addMarker(LatLng latLng, String name){
         if (map != null){
             MarkerOptions options = new MarkerOptions();
-            options.a(latLng);
-            options.a(name);
-            map.a(options);
+            options.position(latLng);
+            options.title(name);
+            map.addMarker(options);
         }
     }
 
     private void showVenueMarkers(ArrayList<h> venues){
 
         if (map != null){
-            map.b();
+            map.clear();
         }
         for (h venue:venues) {
             addMarker(new LatLng(venue.getLocation().getLat(), venue.getLocation().getLng()), venue.getName());
@@ -89,7 +96,7 @@ public class MainActivity extends FragmentActivity
 
     private void initMap(){
         if (map==null){
-            map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).b();
+            map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 
         }
     }
@@ -182,7 +189,7 @@ public class MainActivity extends FragmentActivity
 
         // Get a handle to the GoogleMap object and display marker.
         initMap();
-        a(this.findLastLocation(this));
+        onLocationChanged(this.findLastLocation(this));
         preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
@@ -194,8 +201,8 @@ public class MainActivity extends FragmentActivity
                         double lng = Double.valueOf(latLngNamesplit[1]);
                         LatLng latLng = new LatLng(lat, lng);
                         if (map!=null){
-                            map.a(com.google.android.gms.maps.b_2.a(latLng));
-                            map.b(com.google.android.gms.maps.b_2.a(14.0F));
+                            map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                            map.animateCamera(CameraUpdateFactory.zoomTo(14.0F));
                         }
                     }
                 }
@@ -207,12 +214,12 @@ public class MainActivity extends FragmentActivity
         getApplicationContext().getSharedPreferences("URExplorerPreferences", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(preferenceChangeListener);
 
 
-        int status = com.google.android.gms.common.g.a(getBaseContext());
+        int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
 
         // Checking status
-        if(status != 0){ // Google Play Services are not available
+        if(status != ConnectionResult.SUCCESS){ // Google Play Services are not available
             int requestCode = 10;
-            Dialog dialog = com.google.android.gms.common.g.a(status, this, requestCode);
+            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this, requestCode);
             dialog.show();
         } else { // Google Play Services are available
 
@@ -220,12 +227,12 @@ public class MainActivity extends FragmentActivity
             SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
             // Getting GoogleMap object from the fragment
-            map = fm.b();
+            map = fm.getMap();
 
             // Enabling MyLocation Layer of Google Map
-            map.a(true);
+            map.setMyLocationEnabled(true);
 
-            this.locationClient = new com.google.android.gms.location.d(this, this, this);
+            this.locationClient = new LocationClient(this, this, this);
         }
 
         Tracker tracker = Tracker.getInstance(this);
@@ -260,19 +267,19 @@ public class MainActivity extends FragmentActivity
     @Override
     protected void onStop() {
         // If the client is connected
-        if (locationClient != null && locationClient.d()) {
+        if (locationClient != null && locationClient.isConnected()) {
             /*
              * Remove location updates for a listener.
              * The current Activity is the listener, so
              * the argument is "this".
              */
-            locationClient.a(this);
-            locationClient.c();
+            locationClient.removeLocationUpdates(this);
+            locationClient.disconnect();
         }
         super.onStop();
     }
 
-    public void  a(Location myLocation) {
+    public void onLocationChanged(Location myLocation) {
         double lat = myLocation.getLatitude();
         double lng = myLocation.getLongitude();
         SharedPreferences prefs = this.getSharedPreferences("URExplorerPreferences",MODE_PRIVATE);
@@ -281,8 +288,8 @@ public class MainActivity extends FragmentActivity
 
         LatLng latLng = new LatLng(lat, lng);
         if (map!=null){
-            map.a(com.google.android.gms.maps.b_2.a(latLng));
-            map.b(com.google.android.gms.maps.b_2.a(14.0F));
+            map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+            map.animateCamera(CameraUpdateFactory.zoomTo(14.0F));
         }
     }
 
@@ -292,11 +299,11 @@ public class MainActivity extends FragmentActivity
 
 
 
-        if (locationClient!=null && (!locationClient.d() || !locationClient.e())) {
+        if (locationClient!=null && (!locationClient.isConnected() || !locationClient.isConnecting())) {
             /*
              * Connect the location client
              */
-            locationClient.b();
+            locationClient.connect();
         }
         initMap();
     }
@@ -305,9 +312,9 @@ public class MainActivity extends FragmentActivity
     protected void onPause() {
         super.onPause();
 
-        if (locationClient != null && locationClient.d()) {
-            locationClient.a(this);
-            locationClient.c();
+        if (locationClient != null && locationClient.isConnected()) {
+            locationClient.removeLocationUpdates(this);
+            locationClient.disconnect();
         }
 
     }
@@ -315,18 +322,18 @@ public class MainActivity extends FragmentActivity
 
 
     @Override
-    public void a(Bundle bundle) {
-        lastLocation = locationClient.a();
+    public void onConnected(Bundle bundle) {
+        lastLocation = locationClient.getLastLocation();
 
         if (lastLocation!=null){
             // move the camera to the location
             if (map!=null){
-                map.a(com.google.android.gms.maps.b_2.a(new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude())));
-                map.b(com.google.android.gms.maps.b_2.a(14.0F));
-                map.a(new MainMapReadyCallback(this));
+                map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude())));
+                map.animateCamera(CameraUpdateFactory.zoomTo(14.0F));
+                map.setOnMapLoadedCallback(new MainMapReadyCallback(this));
 
             }
-            a(lastLocation);
+            onLocationChanged(lastLocation);
         } else {
             LocationManager lm = (LocationManager)getSystemService(LOCATION_SERVICE);
             boolean enabledGPS = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -341,22 +348,22 @@ public class MainActivity extends FragmentActivity
     }
 
     @Override
-    public void a() {
+    public void onDisconnected() {
 
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         /*
         * Google Play services can resolve some errors it detects.
         * If the error has a resolution, try sending an Intent to
         * start a Google Play services activity that can resolve
         * error.
         */
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             try {
                 // Start an Activity that tries to resolve the error
-                connectionResult.a(
+                connectionResult.startResolutionForResult(
                         this,
                         9000);
 

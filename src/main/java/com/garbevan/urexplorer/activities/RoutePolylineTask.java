@@ -51,13 +51,13 @@ class RoutePolylineTask extends AsyncTask {
                     points.add(point);
                 }
                 activity.routeLine.addAll(points);
-                activity.routeLine.a(6.0F);
+                activity.routeLine.width(6.0F);
                 // Opaque ARGB colour: the alpha byte is 0xFF.
                 activity.routeLine.color(0xFFFF4081);
             }
             // Without a map yet, the line stays in activity.routeLine but is not added to the map.
             if (activity.map != null) {
-                activity.map.a(activity.routeLine);
+                activity.map.addPolyline(activity.routeLine);
             }
         }
     }

@@ -21,7 +21,15 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.location.LocationClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -40,13 +48,13 @@ import java.util.ArrayList;
 
 public class TakeMeThereActivity
         extends FragmentActivity
-        implements com.google.android.gms.common.c,
-        com.google.android.gms.common.d,
-        com.google.android.gms.location.e {
+        implements GooglePlayServicesClient.ConnectionCallbacks,
+        GooglePlayServicesClient.OnConnectionFailedListener,
+        LocationListener {
     private ArrayList<Location> routePoints;
-    com.google.android.gms.maps.c map;
+    GoogleMap map;
     private Intent launchIntent;
-    private com.google.android.gms.location.d locationClient;
+    private LocationClient locationClient;
     private Location destination;
     Location currentLocation;
     boolean drivingMode = false;
@@ -73,28 +81,28 @@ public class TakeMeThereActivity
         }
 
 
-        int status = com.google.android.gms.common.g.a(this);
+        int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 
         // Checking status
-        if(status != 0){ // Google Play Services are not available
+        if(status != ConnectionResult.SUCCESS){ // Google Play Services are not available
             int requestCode = 10;
             Dialog dialog;
-            dialog = com.google.android.gms.common.g.a(status, this, requestCode);
+            dialog = GooglePlayServicesUtil.getErrorDialog(status, this, requestCode);
             dialog.show();
         } else { // Google Play Services are available
-            this.locationClient = new com.google.android.gms.location.d(this, this, this);
-            this.locationClient.b();
+            this.locationClient = new LocationClient(this, this, this);
+            this.locationClient.connect();
             this.routePoints = new ArrayList<Location>();
 
-            map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).b();
-            map.a(true);
+            map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+            map.setMyLocationEnabled(true);
             LocationManager locationManager =
                     (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             Criteria criteria = new Criteria();
             String provider = locationManager.getBestProvider(criteria, true);
             Location myLocation = provider == null ? null : locationManager.getLastKnownLocation(provider);
             if (myLocation != null) {
-                this.a(myLocation);
+                this.onLocationChanged(myLocation);
             }
             Location location = new Location("DummyProvider");
             location.setLongitude(venue.getLocation().getLng());
@@ -132,12 +140,12 @@ public class TakeMeThereActivity
         routePoints.add(location);
 
         MarkerOptions options = new MarkerOptions();
-        options.a(new LatLng(location.getLatitude(), location.getLongitude()));
-        options.a(com.google.android.gms.maps.model.b_2.a(0.0F));
+        options.position(new LatLng(location.getLatitude(), location.getLongitude()));
+        options.icon(BitmapDescriptorFactory.defaultMarker(0.0F));
         if (name!= null){
-            options.a(name);
+            options.title(name);
         }
-        map.a(options);
+        map.addMarker(options);
 
     }
 
@@ -195,7 +203,7 @@ public class TakeMeThereActivity
     }
     private void requestDirections(){
         if (routePoints.size()>=1 && currentLocation != null){
-            map.b();
+            map.clear();
             addDestinationMarker(destination);
             String url = buildDirectionsUrl(currentLocation, destination);
             if (NetworkUtils.isNetworkAvailable(this)){
@@ -206,12 +214,12 @@ public class TakeMeThereActivity
 
     }
 
-    public void  a(Location myLocation) {
+    public void onLocationChanged(Location myLocation) {
         if (myLocation != null){
             if (routePoints.size()<1) {
                 currentLocation = myLocation;
-                map.a(com.google.android.gms.maps.b_2.a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
-                map.b(com.google.android.gms.maps.b_2.a(14.0F));
+                map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
+                map.animateCamera(CameraUpdateFactory.zoomTo(14.0F));
 
                 this.requestDirections();
             } else {
@@ -293,18 +301,18 @@ public class TakeMeThereActivity
     }
 
     @Override
-    public void a(Bundle bundle) {
-        currentLocation = locationClient.a();
+    public void onConnected(Bundle bundle) {
+        currentLocation = locationClient.getLastLocation();
 
         if (currentLocation!=null){
             // move the camera to the location
             if (map!=null){
-                map.a(com.google.android.gms.maps.b_2.a(new LatLng(currentLocation.getLatitude(),currentLocation.getLongitude())));
-                map.b(com.google.android.gms.maps.b_2.a(14.0F));
-                map.a(new TakeMeMapReadyCallback(this));
+                map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(currentLocation.getLatitude(),currentLocation.getLongitude())));
+                map.animateCamera(CameraUpdateFactory.zoomTo(14.0F));
+                map.setOnMapLoadedCallback(new TakeMeMapReadyCallback(this));
 
             }
-            this.a(currentLocation);
+            this.onLocationChanged(currentLocation);
         } else {
             Log.i(getClass().toString(), "Location connected but location is null!");
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -322,7 +330,7 @@ public class TakeMeThereActivity
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -330,29 +338,29 @@ public class TakeMeThereActivity
     @Override
     protected void onResume() {
         super.onResume();
-        if (this.locationClient != null && !this.locationClient.d()) {
-            this.locationClient.b();
+        if (this.locationClient != null && !this.locationClient.isConnected()) {
+            this.locationClient.connect();
         }
     }
 
     @Override
     protected void onPause() {
 
-        if (this.locationClient != null && this.locationClient.d()) {
+        if (this.locationClient != null && this.locationClient.isConnected()) {
             /*
              * Remove location updates for a listener.
              * The current Activity is the listener, so
              * the argument is "this".
              */
-            this.locationClient.a(this);
-            this.locationClient.c();
+            this.locationClient.removeLocationUpdates(this);
+            this.locationClient.disconnect();
         }
 
         super.onPause();
     }
 
     @Override
-    public void a() {
+    public void onDisconnected() {
 
     }
 

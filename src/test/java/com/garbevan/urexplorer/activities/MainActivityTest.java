@@ -24,7 +24,7 @@ import com.garbevan.urexplorer.fragments.VenueListFragment;
 import com.garbevan.urexplorer.utils.Serializer;
 import com.garbevan.urexplorer.utils.SharedCounter;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.Before;
@@ -45,7 +45,7 @@ public class MainActivityTest {
     private static final List<String> FOOD = Arrays.asList("Canal Corner Cafe", "Lantern Tap House", "Little Harbour Bistro");
     private static final List<String> OUTDOOR = Arrays.asList("Willow Park", "Harbour Ferry Pier");
     private MainActivity activity;
-    private c map;
+    private GoogleMap map;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +56,7 @@ public class MainActivityTest {
 
     private void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).b();
+        map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 
     private List<String> markers() {
@@ -117,7 +117,7 @@ public class MainActivityTest {
         Location moved = new Location(LocationManager.GPS_PROVIDER);
         moved.setLatitude(52.385);
         moved.setLongitude(4.91);
-        activity.a(moved);
+        activity.onLocationChanged(moved);
         assertEquals("52.385;4.91", activity.getSharedPreferences("URExplorerPreferences", Context.MODE_PRIVATE)
                 .getString("PREF_LOCATION", null));
         assertEquals(52.385, map.getCameraTarget().latitude, 1e-9);

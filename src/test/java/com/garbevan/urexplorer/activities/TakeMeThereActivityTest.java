@@ -16,7 +16,7 @@ import com.garbevan.urexplorer.R;
 import com.garbevan.urexplorer.api.VenueApi;
 import com.garbevan.urexplorer.utils.Serializer;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -49,15 +49,15 @@ public class TakeMeThereActivityTest {
         return Robolectric.buildActivity(TakeMeThereActivity.class, intent).setup();
     }
 
-    private static c map(TakeMeThereActivity activity) {
-        return ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).b();
+    private static GoogleMap map(TakeMeThereActivity activity) {
+        return ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 
     @Test
     public void drawsTheRouteToTheVenueAndTogglesWalkAndDrive() throws Exception {
         Host.setDeviceLocation(52.37, 4.89);
         TakeMeThereActivity activity = openPark().get();
-        final c map = map(activity);
+        final GoogleMap map = map(activity);
 
         assertTrue(Host.settle(() -> !map.getPolylines().isEmpty()));
         MarkerOptions marker = map.getMarkers().get(0);
@@ -82,7 +82,7 @@ public class TakeMeThereActivityTest {
     public void afterAPauseTheRouteStartsWhereTheDeviceIsNow() throws Exception {
         Host.setDeviceLocation(52.37, 4.89);
         ActivityController<TakeMeThereActivity> controller = openPark();
-        final c map = map(controller.get());
+        final GoogleMap map = map(controller.get());
         assertTrue(Host.settle(() -> !map.getPolylines().isEmpty()));
         controller.pause();
         Host.setDeviceLocation(52.372, 4.885);

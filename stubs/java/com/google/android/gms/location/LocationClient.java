@@ -1,4 +1,4 @@
-// Stand-in for Play services' location client, backed by the framework LocationManager.
+// Stand-in for Play services' LocationClient, backed by the framework LocationManager.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -7,11 +7,11 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.common.c;
+import com.google.android.gms.common.GooglePlayServicesClient;
 
-public class d {
+public class LocationClient {
     private final Context context;
-    private final c callbacks;
+    private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean connecting;
     private boolean connected;
@@ -20,16 +20,17 @@ public class d {
         public void run() {
             connecting = false;
             connected = true;
-            callbacks.a(null);
+            callbacks.onConnected(null);
         }
     };
 
-    public d(Context context, c callbacks, com.google.android.gms.common.d failedListener) {
+    public LocationClient(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks,
+                          GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
         this.context = context;
         this.callbacks = callbacks;
     }
 
-    public void b() {
+    public void connect() {
         if (connected || connecting) {
             return;
         }
@@ -37,21 +38,21 @@ public class d {
         handler.post(onConnected);
     }
 
-    public void c() {
+    public void disconnect() {
         handler.removeCallbacks(onConnected);
         connecting = false;
         connected = false;
     }
 
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 
-    public boolean e() {
+    public boolean isConnecting() {
         return connecting;
     }
 
-    public Location a() {
+    public Location getLastLocation() {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
         for (String provider : lm.getProviders(true)) {
@@ -64,6 +65,6 @@ public class d {
     }
 
     // No updates are ever requested, so there is nothing to remove.
-    public void a(e listener) {
+    public void removeLocationUpdates(LocationListener listener) {
     }
 }

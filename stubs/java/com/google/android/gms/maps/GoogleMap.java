@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class GoogleMap {
     private static final String TAG = "GoogleMap";
     private final List<MarkerOptions> markers = new ArrayList<>();
     private final List<PolylineOptions> polylines = new ArrayList<>();
@@ -18,18 +18,18 @@ public class c {
     private float cameraZoom;
     private boolean myLocationEnabled;
 
-    public void a(MarkerOptions options) {
+    public void addMarker(MarkerOptions options) {
         markers.add(options);
         Log.d(TAG, "marker " + options.getTitle() + " at " + options.getPosition());
     }
 
-    public void b() {
+    public void clear() {
         markers.clear();
         polylines.clear();
         Log.d(TAG, "cleared");
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         if (update.target != null) {
             cameraTarget = update.target;
         }
@@ -39,22 +39,22 @@ public class c {
         Log.d(TAG, "camera " + cameraTarget + " zoom " + cameraZoom);
     }
 
-    public void b(CameraUpdate update) {
-        a(update);
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
         Log.d(TAG, "my location " + enabled);
     }
 
-    public void a(PolylineOptions options) {
+    public void addPolyline(PolylineOptions options) {
         polylines.add(options);
         Log.d(TAG, "polyline of " + options.getPoints().size() + " points");
     }
 
-    public void a(e callback) {
-        callback.a();
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        callback.onMapLoaded();
     }
 
     public List<MarkerOptions> getMarkers() {
@@ -71,5 +71,9 @@ public class c {
 
     public float getCameraZoom() {
         return cameraZoom;
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
     }
 }
