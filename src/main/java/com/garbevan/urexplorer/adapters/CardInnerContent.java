@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.garbevan.urexplorer.R;
 
-import it.gmariotti.cardslib.library.a.a_2;
+import it.gmariotti.cardslib.library.internal.Card;
 
-public class CardInnerContent extends a_2 {
+public class CardInnerContent extends Card {
     protected TextView titleView;
     protected TextView secondaryTitleView;
     private CharSequence subtitle;
@@ -33,7 +33,7 @@ public class CardInnerContent extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup parent, View view) {
+    public void setupInnerViewElements(ViewGroup parent, View view) {
 
         //Retrieve TextViews
         titleView = (TextView)parent.findViewById(R.id.card_main_inner_simple_title);
@@ -41,7 +41,7 @@ public class CardInnerContent extends a_2 {
 
         //Setup values
         if (titleView != null)
-            titleView.setText(x());
+            titleView.setText(getTitle());
 
         if (secondaryTitleView != null)
             secondaryTitleView.setText(getSubtitle());

@@ -9,9 +9,9 @@ import com.squareup.picasso.Picasso;
 import com.garbevan.urexplorer.R;
 import com.garbevan.urexplorer.utils.ColorTransformation;
 
-import it.gmariotti.cardslib.library.a.p;
+import it.gmariotti.cardslib.library.internal.CardThumbnail;
 
-public class ImageCard extends p {
+public class ImageCard extends CardThumbnail {
 
     private String imageUrl;
 
@@ -22,9 +22,9 @@ public class ImageCard extends p {
     }
 
     @Override
-    public void a(ViewGroup parent, View view) {
+    public void setupInnerViewElements(ViewGroup parent, View view) {
         if (imageUrl != null) {
-            Picasso.with(l()).load(imageUrl).fit().transform(new ColorTransformation()).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher).into((ImageView) view);
+            Picasso.with(getContext()).load(imageUrl).fit().transform(new ColorTransformation()).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher).into((ImageView) view);
 
         }
 

@@ -19,8 +19,8 @@ import com.garbevan.urexplorer.database.TipsDataSource;
 import com.garbevan.urexplorer.utils.NetworkUtils;
 import com.garbevan.urexplorer.utils.Serializer;
 
-import it.gmariotti.cardslib.library.a.a_2;
-import it.gmariotti.cardslib.library.a.g;
+import it.gmariotti.cardslib.library.internal.Card;
+import it.gmariotti.cardslib.library.internal.CardArrayAdapter;
 import it.gmariotti.cardslib.library.view.CardListView;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class TipsFragment extends Fragment {
     ArrayList<j> tips = new ArrayList<>();
 
     private String venueId = "???";
-    private ArrayList<a_2> cards = new ArrayList<>();
+    private ArrayList<Card> cards = new ArrayList<>();
     private View rootView;
     private ProgressBar progressBar;
 
@@ -109,17 +109,17 @@ public class TipsFragment extends Fragment {
             // Every tip must have a user with a photo, because both are read without null checks.
             String photoPath = tip.getUser().getPhoto().getUrlSquare100();
             ImageCard thumbnail = new ImageCard(context, photoPath);
-            thumbnail.a(true);
-            card.a(thumbnail);
+            thumbnail.setExternalUsage(true);
+            card.addCardThumbnail(thumbnail);
 
-            card.a(false);
+            card.setShadow(false);
 
-            card.a(tip.getText());
+            card.setTitle(tip.getText());
             cards.add(card);
         }
 
-        g mCardArrayAdapter =
-                new g(context, cards);
+        CardArrayAdapter mCardArrayAdapter =
+                new CardArrayAdapter(context, cards);
 
         // Before onCreateView, cards are built but not attached, and the progress bar stays
         // visible.

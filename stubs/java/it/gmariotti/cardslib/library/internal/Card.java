@@ -1,40 +1,40 @@
 // Stand-in for cardslib's Card.
-package it.gmariotti.cardslib.library.a;
+package it.gmariotti.cardslib.library.internal;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class a_2 {
+public class Card {
     private final Context context;
     private final int innerLayout;
     private String title;
     private boolean shadow = true;
-    private p thumbnail;
+    private CardThumbnail thumbnail;
 
-    public a_2(Context context, int innerLayout) {
+    public Card(Context context, int innerLayout) {
         this.context = context;
         this.innerLayout = innerLayout;
     }
 
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public String x() {
+    public String getTitle() {
         return title;
     }
 
-    public void a(boolean shadow) {
+    public void setShadow(boolean shadow) {
         this.shadow = shadow;
     }
 
-    public void a(p thumbnail) {
+    public void addCardThumbnail(CardThumbnail thumbnail) {
         this.thumbnail = thumbnail;
     }
 
     // Sets up the inner view; parent is the card's view group.
-    public void a(ViewGroup parent, View view) {
+    public void setupInnerViewElements(ViewGroup parent, View view) {
     }
 
     public Context getContext() {
@@ -45,7 +45,7 @@ public class a_2 {
         return innerLayout;
     }
 
-    public p getThumbnail() {
+    public CardThumbnail getThumbnail() {
         return thumbnail;
     }
 }

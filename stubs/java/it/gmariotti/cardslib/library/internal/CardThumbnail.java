@@ -1,27 +1,27 @@
 // Stand-in for cardslib's CardThumbnail.
-package it.gmariotti.cardslib.library.a;
+package it.gmariotti.cardslib.library.internal;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class p {
+public class CardThumbnail {
     private final Context context;
     private boolean externalUsage;
 
-    public p(Context context) {
+    public CardThumbnail(Context context) {
         this.context = context;
     }
 
-    public Context l() {
+    public Context getContext() {
         return context;
     }
 
-    public void a(boolean externalUsage) {
+    public void setExternalUsage(boolean externalUsage) {
         this.externalUsage = externalUsage;
     }
 
     // Fills the thumbnail's image view.
-    public void a(ViewGroup parent, View view) {
+    public void setupInnerViewElements(ViewGroup parent, View view) {
     }
 }

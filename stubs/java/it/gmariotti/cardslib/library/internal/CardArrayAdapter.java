@@ -1,5 +1,5 @@
 // Stand-in for cardslib's CardArrayAdapter: builds each card's row in code.
-package it.gmariotti.cardslib.library.a;
+package it.gmariotti.cardslib.library.internal;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-public class g extends ArrayAdapter<a_2> {
-    public g(Context context, List<a_2> cards) {
+public class CardArrayAdapter extends ArrayAdapter<Card> {
+    public CardArrayAdapter(Context context, List<Card> cards) {
         super(context, 0, cards);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        a_2 card = getItem(position);
+        Card card = getItem(position);
         Context context = getContext();
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
@@ -30,9 +30,9 @@ public class g extends ArrayAdapter<a_2> {
         }
         View inner = LayoutInflater.from(context).inflate(card.getInnerLayout(), row, false);
         row.addView(inner, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-        card.a(row, inner);
+        card.setupInnerViewElements(row, inner);
         if (image != null) {
-            card.getThumbnail().a(row, image);
+            card.getThumbnail().setupInnerViewElements(row, image);
         }
         return row;
     }
