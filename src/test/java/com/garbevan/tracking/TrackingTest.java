@@ -56,8 +56,8 @@ public class TrackingTest {
 
     @Test
     public void sendsEventsAndKeepsThemWhileTheServerIsDown() throws Exception {
-        tracker.send(tracker.createUsageEvent("main").setAction("job5"));
-        assertTrue(Host.settle(() -> received("/track ", "\"e\":{\"a\":\"job5\",\"c\":\"usage\"}",
+        tracker.send(tracker.createUsageEvent("main").setAction("sent"));
+        assertTrue(Host.settle(() -> received("/track ", "\"e\":{\"a\":\"sent\",\"c\":\"usage\"}",
                 "\"aiu\":\"" + tracker.getTrackingId() + "\"")));
 
         EventQueueStore store = new EventQueueStore(app);

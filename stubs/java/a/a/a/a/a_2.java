@@ -26,9 +26,9 @@ public class a_2 {
         this.clientSecret = clientSecret;
     }
 
-    public f<ar> a(String ll, Double llAcc, Double alt, Double altAcc, String query, Integer limit,
-                   String intent, String categoryId, String url, String providerId, String linkedId,
-                   Integer radius, String near) throws c {
+    public f<ar> venuesSearch(String ll, Double llAcc, Double alt, Double altAcc, String query,
+                              Integer limit, String intent, String categoryId, String url,
+                              String providerId, String linkedId, Integer radius, String near) throws c {
         String q = param("ll", ll) + param("llAcc", llAcc) + param("alt", alt) + param("altAcc", altAcc)
                 + param("query", query) + param("limit", limit) + param("intent", intent)
                 + param("categoryId", categoryId) + param("url", url) + param("providerId", providerId)
@@ -36,12 +36,12 @@ public class a_2 {
         return get("/venues/search", q, null, ar.class);
     }
 
-    public f<ak> a(String venueId, String sort, Integer limit, Integer offset) throws c {
+    public f<ak> venuesTips(String venueId, String sort, Integer limit, Integer offset) throws c {
         String q = param("sort", sort) + param("limit", limit) + param("offset", offset);
         return get("/venues/" + enc(venueId) + "/tips", q, "tips", ak.class);
     }
 
-    public f<ae> b(String venueId, String group, Integer limit, Integer offset) throws c {
+    public f<ae> venuesPhotos(String venueId, String group, Integer limit, Integer offset) throws c {
         String q = param("group", group) + param("limit", limit) + param("offset", offset);
         return get("/venues/" + enc(venueId) + "/photos", q, "photos", ae.class);
     }
@@ -63,7 +63,7 @@ public class a_2 {
             Gson gson = new Gson();
             e meta = gson.fromJson(root.get("meta"), e.class);
             T result = null;
-            if (meta.a() == 200) {
+            if (meta.getCode() == 200) {
                 JsonElement body = root.get("response");
                 result = gson.fromJson(key == null ? body : body.getAsJsonObject().get(key), type);
             }

@@ -6,15 +6,15 @@ public class e {
     private String errorType;
     private String errorDetail;
 
-    public int a() {
+    public int getCode() {
         return code;
     }
 
-    public String b() {
+    public String getErrorType() {
         return errorType;
     }
 
-    public String c() {
+    public String getErrorDetail() {
         return errorDetail;
     }
 }

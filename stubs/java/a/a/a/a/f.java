@@ -10,11 +10,11 @@ public class f<T> {
         this.meta = meta;
     }
 
-    public T a() {
+    public T getResult() {
         return result;
     }
 
-    public e b() {
+    public e getMeta() {
         return meta;
     }
 }

@@ -20,15 +20,15 @@ public class VenueApi {
         String clientId = "YOUR_CLIENT_ID";
         String clientSecret= "YOUR_CLIENT_SECRET";
         a_2 foursquareSDK = new a_2(clientId, clientSecret, null);
-        f<ak> callback = foursquareSDK.a(venueId, "popular", 20, null);
-        if (callback.b().a() == 200) {
+        f<ak> callback = foursquareSDK.venuesTips(venueId, "popular", 20, null);
+        if (callback.getMeta().getCode() == 200) {
             // On any other code, result stays null, so callers must handle null.
-            result = callback.a();
+            result = callback.getResult();
         } else {
             System.out.println("Error occured: ");
-            System.out.println("  code: " + callback.b().a());
-            System.out.println("  type: " + callback.b().b());
-            System.out.println("  detail: " + callback.b().c());
+            System.out.println("  code: " + callback.getMeta().getCode());
+            System.out.println("  type: " + callback.getMeta().getErrorType());
+            System.out.println("  detail: " + callback.getMeta().getErrorDetail());
         }
         return result;
     }
@@ -39,16 +39,16 @@ public class VenueApi {
         String clientId = "YOUR_CLIENT_ID";
         String clientSecret= "YOUR_CLIENT_SECRET";
         a_2 foursquareSDK = new a_2(clientId, clientSecret, null);
-        f<ar> callback = foursquareSDK.a(intent, null, null, null, null, 20, "browse",
+        f<ar> callback = foursquareSDK.venuesSearch(intent, null, null, null, null, 20, "browse",
                 search, null, null, null, 1000, null);
-        if (callback.b().a() == 200) {
+        if (callback.getMeta().getCode() == 200) {
             // Any code other than 200 leaves result null.
-            result = callback.a().getVenues();
+            result = callback.getResult().getVenues();
         } else {
             System.out.println("Error occured: ");
-            System.out.println("  code: " + callback.b().a());
-            System.out.println("  type: " + callback.b().b());
-            System.out.println("  detail: " + callback.b().c());
+            System.out.println("  code: " + callback.getMeta().getCode());
+            System.out.println("  type: " + callback.getMeta().getErrorType());
+            System.out.println("  detail: " + callback.getMeta().getErrorDetail());
         }
         return result;
     }
@@ -59,15 +59,15 @@ public class VenueApi {
         String clientId = "YOUR_CLIENT_ID";
         String clientSecret= "YOUR_CLIENT_SECRET";
         a_2 foursquareSDK = new a_2(clientId, clientSecret, null);
-        f<ae> callback = foursquareSDK.b(venueId, null, 4, null);
-        if (callback.b().a() == 200) {
+        f<ae> callback = foursquareSDK.venuesPhotos(venueId, null, 4, null);
+        if (callback.getMeta().getCode() == 200) {
             // Any code other than 200 leaves result null.
-            result = callback.a();
+            result = callback.getResult();
         } else {
             System.out.println("Error occured: ");
-            System.out.println("  code: " + callback.b().a());
-            System.out.println("  type: " + callback.b().b());
-            System.out.println("  detail: " + callback.b().c());
+            System.out.println("  code: " + callback.getMeta().getCode());
+            System.out.println("  type: " + callback.getMeta().getErrorType());
+            System.out.println("  detail: " + callback.getMeta().getErrorDetail());
         }
         return result;
     }
